@@ -85,6 +85,7 @@ public class Launcher_setting extends Activity implements OnClickListener{
 				}
 			}
 		});
+		interstitialAd.loadAd(adReq);
 
 		moreFreeApps.setOnClickListener(new OnClickListener()
 		{

@@ -300,6 +300,8 @@ public class LibGdxApp implements ApplicationListener, InputProcessorLW, LibdgxW
 
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {	             	   
+		xTouchDown = screenX;
+		yTouchDown = screenY;
 		if (waterRipples != null) {
 			waterRipples.touchScreen(camera, screenX, screenY);
 		}

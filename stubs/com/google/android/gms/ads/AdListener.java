@@ -1,0 +1,7 @@
+/* Stand-in for the AdMob ad listener. */
+package com.google.android.gms.ads;
+
+public class AdListener {
+	public void onAdLoaded() {
+	}
+}
