@@ -100,8 +100,7 @@ public class WaterRipples {
 	private void step() {
 		for (int i = 0; i <= gridWidth; i++) {
 			for (int j = 0; j <= gridHeight; j++) {
-				float neighbours = water[Math.max(i - 1, 0)][j] + water[Math.min(i + 1, gridWidth)][j]
-						+ water[i][Math.max(j - 1, 0)] + water[i][Math.min(j + 1, gridHeight)];
+				float neighbours = at(i - 1, j) + at(i + 1, j) + at(i, j - 1) + at(i, j + 1);
 				previous[i][j] = (neighbours / 2 - previous[i][j]) * DAMPING;
 			}
 		}
@@ -110,10 +109,15 @@ public class WaterRipples {
 		water = next;
 	}
 
+	/** The water at point i, j; past an edge, the edge's. */
+	private float at(int i, int j) {
+		return water[Math.max(0, Math.min(i, gridWidth))][Math.max(0, Math.min(j, gridHeight))];
+	}
+
 	/** Writes point i, j at v, its texture shifted by the slope. */
 	private int vertex(int v, int i, int j) {
-		float slopeX = water[Math.min(i + 1, gridWidth)][j] - water[Math.max(i - 1, 0)][j];
-		float slopeY = water[i][Math.min(j + 1, gridHeight)] - water[i][Math.max(j - 1, 0)];
+		float slopeX = at(i + 1, j) - at(i - 1, j);
+		float slopeY = at(i, j + 1) - at(i, j - 1);
 		vertices[v++] = x + i;
 		vertices[v++] = y + j;
 		vertices[v++] = z;
