@@ -166,7 +166,14 @@ public class Launcher_setting extends Activity implements OnClickListener{
 		{                         
 			@Override               
 			public void onClick(View v) {                
-				startActivity(new Intent("android.intent.action.VIEW", Uri.parse(rateUSURL))); 
+				try
+				{
+					startActivity(new Intent("android.intent.action.VIEW", Uri.parse(rateUSURL))); 
+				}
+				catch (ActivityNotFoundException e)
+				{
+					e.printStackTrace();
+				}
 
 
 			}

@@ -348,6 +348,8 @@ public class LibGdxApp implements ApplicationListener, InputProcessorLW, LibdgxW
 			backgroundTexture_Aqua.dispose();
 		}
 		spriteBatch.dispose();
+		spriteBatch_bg.dispose();
+		sound.dispose();
 
 	}
 

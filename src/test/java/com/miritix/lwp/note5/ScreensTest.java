@@ -66,6 +66,8 @@ public class ScreensTest {
 			assertEquals(Intent.ACTION_VIEW, intent.getAction());
 			assertEquals(pages[i], intent.getDataString());
 		}
+		Shadows.shadowOf(activity.getApplication()).checkActivities(true);
+		rows[2].performClick();
 	}
 
 	@Test
