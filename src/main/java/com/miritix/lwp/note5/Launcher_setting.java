@@ -65,7 +65,7 @@ public class Launcher_setting extends Activity implements OnClickListener{
 		 * AdMob Banner Ad
 		 */
 		AppBrain.init(this);
-		adview=(AdView)findViewById(R.id.adViewBan);
+		adview=findViewById(R.id.adViewBan);
 		AdRequest adReq = new AdRequest.Builder().build();
 		adview.loadAd(adReq);
 		
@@ -73,7 +73,7 @@ public class Launcher_setting extends Activity implements OnClickListener{
 		 * AdMob Interstitial Ad
 		 */
 		interstitialAd = new InterstitialAd(this);
-		interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+		interstitialAd.setAdUnitId(adUnitId);
 		// The interstitial is shown as soon as it reports loaded, not on any user action.
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
@@ -103,11 +103,11 @@ public class Launcher_setting extends Activity implements OnClickListener{
 				// Opens the system live wallpaper picker with this app's wallpaper service
 				// preselected; any exception is caught so a device without the picker does not
 				// crash.
-				Intent localIntent2 = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");      
-				localIntent2.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(Launcher_setting.this.getApplicationContext(),TestLibdgxWallpaperService.class));
+				Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");      
+				intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(Launcher_setting.this.getApplicationContext(),TestLibdgxWallpaperService.class));
 				try
 				{
-					startActivity(localIntent2);  
+					startActivity(intent);  
 				} 
 				catch (Exception ae) 
 				{ 
@@ -120,8 +120,8 @@ public class Launcher_setting extends Activity implements OnClickListener{
 		{         
 			@Override
 			public void onClick(View v) {
-				Intent SettingActivity = new Intent(cont, Setting.class); 
-				Launcher_setting.this.startActivity(SettingActivity);         
+				Intent intent = new Intent(cont, Setting.class); 
+				Launcher_setting.this.startActivity(intent);         
 			}
 		});
 		
@@ -131,14 +131,14 @@ public class Launcher_setting extends Activity implements OnClickListener{
 
 			@Override
 			public void onClick(View v) {
-				Intent localIntent1 = new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Example Studio"));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example Studio"));
 				try
 				{
-					startActivity(localIntent1);
+					startActivity(intent);
 				} 
-				catch (ActivityNotFoundException localActivityNotFoundException1)
+				catch (ActivityNotFoundException e)
 				{
-					localActivityNotFoundException1.printStackTrace();
+					e.printStackTrace();
 
 				}
 			}
@@ -149,14 +149,14 @@ public class Launcher_setting extends Activity implements OnClickListener{
 
 			@Override
 			public void onClick(View v) {
-				Intent localIntent1 = new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Example Studio"));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example Studio"));
 				try
 				{
-					startActivity(localIntent1);
+					startActivity(intent);
 				} 
-				catch (ActivityNotFoundException localActivityNotFoundException1)
+				catch (ActivityNotFoundException e)
 				{
-					localActivityNotFoundException1.printStackTrace();
+					e.printStackTrace();
 
 				}
 			}
@@ -168,7 +168,7 @@ public class Launcher_setting extends Activity implements OnClickListener{
 			public void onClick(View v) {                
 				try
 				{
-					startActivity(new Intent("android.intent.action.VIEW", Uri.parse(rateUSURL))); 
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(rateUSURL))); 
 				}
 				catch (ActivityNotFoundException e)
 				{
@@ -183,7 +183,7 @@ public class Launcher_setting extends Activity implements OnClickListener{
 		{                         
 			@Override               
 			public void onClick(View v) {                
-				startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://studio.example/Privacy-Policy.php"))); 
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://studio.example/Privacy-Policy.php"))); 
 
 
 			}
@@ -210,13 +210,13 @@ public class Launcher_setting extends Activity implements OnClickListener{
 	 */
 	public void initializeLauncherSettingScreenComp()
 	{
-		moreFreeApps = (RelativeLayout) findViewById(R.id.moreFreeApps_launcher); 	    
-		setWallpaper = (RelativeLayout) findViewById(R.id.setWallpaper);
-		appsByLiveware = (RelativeLayout) findViewById(R.id.appsbyliveware);
-		wallpaperSetting = (RelativeLayout) findViewById(R.id.wallpapersettings);
-		rateUS5starLayout = (RelativeLayout) findViewById(R.id.rateUS);
-		moreHDLiveWallpapers = (RelativeLayout) findViewById(R.id.morehdlivewallpaper);
-		privacypolicy = (RelativeLayout) findViewById(R.id.privacyPolicy);
+		moreFreeApps = findViewById(R.id.moreFreeApps_launcher); 	    
+		setWallpaper = findViewById(R.id.setWallpaper);
+		appsByLiveware = findViewById(R.id.appsbyliveware);
+		wallpaperSetting = findViewById(R.id.wallpapersettings);
+		rateUS5starLayout = findViewById(R.id.rateUS);
+		moreHDLiveWallpapers = findViewById(R.id.morehdlivewallpaper);
+		privacypolicy = findViewById(R.id.privacyPolicy);
 	}
 
 	@Override
