@@ -19,6 +19,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 import com.crs.livewallpaper.utils.AndroidApplicationLW;
@@ -61,7 +62,7 @@ public class LibGdxApp implements ApplicationListener, InputProcessorLW, LibdgxW
 	public LibGdxApp(AndroidApplicationLW parent) {
 		this.parentService = parent;
 
-		sharedPreferences = parentService.getService().getSharedPreferences("LWallpaer", parentService.getService().MODE_PRIVATE);
+		sharedPreferences = parentService.getService().getSharedPreferences("LWallpaer", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		// These two keys are overwritten on every construction, and the reads below use other keys
 		// with the defaults true, -20 and true.
@@ -159,11 +160,10 @@ public class LibGdxApp implements ApplicationListener, InputProcessorLW, LibdgxW
 				cameraX = WaterRipples.width;
 
 				if (camera instanceof PerspectiveCamera) {
-					// 0.01745329 converts degrees to radians. In portrait, the horizontal
-					// half-angle comes from the vertical one: fov 67 and aspect 0.5 give atan(0.5
-					// * tan 33.5°) ≈ 18.3°.
-					float aspect = (float)Gdx.graphics.getWidth()/(float)Gdx.graphics.getHeight();
-					float halfHFOVRadians = 0.5f * (((PerspectiveCamera)camera).fieldOfView * 0.01745329f);
+					// In portrait, the horizontal half-angle comes from the vertical one: fov 67
+					// and aspect 0.5 give atan(0.5 * tan 33.5°) ≈ 18.3°.
+					float aspect = (float)Gdx.graphics.getWidth()/Gdx.graphics.getHeight();
+					float halfHFOVRadians = 0.5f * (((PerspectiveCamera)camera).fieldOfView * MathUtils.degreesToRadians);
 					float terrainRadiusToNear = gridCentre.y;
 					if (aspect < 1.0) {
 						terrainRadiusToNear = gridCentre.y;
@@ -243,8 +243,8 @@ public class LibGdxApp implements ApplicationListener, InputProcessorLW, LibdgxW
 
 			// Float division then truncation: 1080x1920 with a cell size of 4 gives a 270x480
 			// grid.
-			short gridWidth = (short)((float) width / (float) WaterRipples.CellSuggestedDimension1);
-			short gridHeight = (short)((float) height / (float) WaterRipples.CellSuggestedDimension1);
+			short gridWidth = (short)((float) width / WaterRipples.CellSuggestedDimension);
+			short gridHeight = (short)((float) height / WaterRipples.CellSuggestedDimension);
 
 			if (force2D) {
 				camera = new OrthographicCamera(gridWidth, gridHeight);

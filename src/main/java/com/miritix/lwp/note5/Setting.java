@@ -24,9 +24,9 @@ public class Setting extends Activity implements OnCheckedChangeListener, OnSeek
 		setContentView(R.layout.setting);
 
 		sharedPreferences = getSharedPreferences("LWallpaer", MODE_PRIVATE);
-		soundCheckBox = (CheckBox) findViewById(R.id.soundCheckBox);
-		rippleRadiusSeekBar = (SeekBar) findViewById(R.id.rippleRadiusSeekBar);
-		touchCheckBox = (CheckBox) findViewById(R.id.touchCheckBox);
+		soundCheckBox = findViewById(R.id.soundCheckBox);
+		rippleRadiusSeekBar = findViewById(R.id.rippleRadiusSeekBar);
+		touchCheckBox = findViewById(R.id.touchCheckBox);
 
 		// The bar shows the ripple radius, a downward push, as a positive strength.
 		soundCheckBox.setChecked(sharedPreferences.getBoolean("KEY", true));

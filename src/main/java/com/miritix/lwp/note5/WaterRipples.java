@@ -21,9 +21,8 @@ public class WaterRipples {
 	public static float DISPLACEMENT;
 	public static short width;
 	public static short height;
-	/** Cell sizes in pixels: for width and height, and for the simulation grid. */
+	/** Cell size in pixels. */
 	public static final int CellSuggestedDimension = 4;
-	public static final int CellSuggestedDimension1 = 4;
 
 	private static final float DAMPING = 0.9f;
 	/** Texture shift in cells for a unit of slope. */
