@@ -426,7 +426,7 @@ public class LibGdxApp implements ApplicationListener, InputProcessorLW, LibdgxW
 		{
 			// The sound plays only on drop, at 0.6 volume, and only when both the service flag and
 			// the sound setting allow it.
-			if(LibdgxWallpaperService.sOfOnUp && WaterRipples.isSoundEnable && WaterRipples.isTouchEnable)
+			if(LibdgxWallpaperService.soundOnDrop && WaterRipples.isSoundEnable && WaterRipples.isTouchEnable)
 			{
 
 				sound.play(0.6f);

@@ -15,7 +15,7 @@ import com.crs.livewallpaper.utils.AndroidApplicationLW;
 public abstract class LibdgxWallpaperService extends WallpaperService {
 
 	/** Switch for the water bubble sound that a drop plays. */
-	public static boolean sOfOnUp = true;
+	public static boolean soundOnDrop = true;
 
 	protected abstract ApplicationListener createListener(AndroidApplicationLW app);
 
